@@ -53,8 +53,6 @@ public class Main {
 			public void onActionAdded(Action action) {
 				Object obj = action.getValue();
 				System.out.println(obj);
-				HashMap<String, String> hm = new HashMap<String, String>();
-				hm.put("asd", "er");
 			}
 
 			@Override
