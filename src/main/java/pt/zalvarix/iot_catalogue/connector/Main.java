@@ -51,8 +51,7 @@ public class Main {
 
 			@Override
 			public void onActionAdded(Action action) {
-				Object obj = action.getValue();
-				System.out.println(obj);
+				System.out.println(action.getValue());
 			}
 
 			@Override
